@@ -1,0 +1,62 @@
+/* Stand-in for the Kuaishou ad SDK (not served on a registry): only the members the app calls. */
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Enabled until shown. Showing plays the video: start at once, then after PLAY_MILLIS end, reward
+ * and page dismissed, on the main thread. Clicks never happen by themselves.
+ */
+public class KsRewardVideoAd {
+    public static final long PLAY_MILLIS = 1000;
+
+    private RewardAdInteractionListener listener;
+    private boolean enabled = true;
+
+    public interface RewardAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoSkipToEnd(long playDuration);
+
+        void onVideoPlayStart();
+
+        void onRewardVerify();
+
+        void onRewardStepVerify(int taskType, int currentStep);
+    }
+
+    public boolean isAdEnable() {
+        return enabled;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
+        enabled = false;
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoPlayStart();
+            }
+        });
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoPlayEnd();
+                listener.onRewardVerify();
+                listener.onPageDismiss();
+            }
+        }, PLAY_MILLIS);
+    }
+}
