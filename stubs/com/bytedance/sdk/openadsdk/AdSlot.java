@@ -3,16 +3,13 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     final String codeId;
-    final String userId;
 
-    private AdSlot(String codeId, String userId) {
+    private AdSlot(String codeId) {
         this.codeId = codeId;
-        this.userId = userId;
     }
 
     public static class Builder {
         private String codeId = "";
-        private String userId = "";
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -20,12 +17,11 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userId) {
-            this.userId = userId;
             return this;
         }
 
         public AdSlot build() {
-            return new AdSlot(codeId, userId);
+            return new AdSlot(codeId);
         }
     }
 }
