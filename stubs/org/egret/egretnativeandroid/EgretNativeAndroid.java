@@ -81,7 +81,6 @@ public class EgretNativeAndroid {
     }
 
     public void callExternalInterface(String name, String message) {
-        Log.i(TAG, "to game: " + name + " " + message);
         if (game != null) {
             game.onMessage(name, message);
         }

@@ -5,15 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.TextView;
+
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
@@ -24,22 +36,37 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.URLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * The start: runs the app under Robolectric as Android does, on a device with GL ES 2 and mounted
- * external storage, and lets the user play the game's part from standard input (see README).
+ * The start: runs the app under Robolectric as Android does, on a device with GL ES 2, an android
+ * id and mounted external storage, and lets the user play the game's part from standard input
+ * (see README). It plays the system's part too: it answers permission requests and downloads what
+ * the app queues with the DownloadManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -48,9 +75,14 @@ public class Start {
     private static final long SETTLE_MILLIS = 3500;
     private static final long BACK_SETTLE_MILLIS = 300;
     private static final long STEP_MILLIS = 100;
+    // The app's packages, then the stand-ins'.
+    private static final List<String> OWN_PACKAGES = Arrays.asList("com.melvimex.", "com.norvivik.", "com.syralin.",
+            "org.egret.", "com.bytedance.", "com.qq.e.", "com.kwad.", "com.sigmob.", "com.bun.");
 
     private final PrintStream out = System.out;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private final Set<Long> downloadsStarted = new HashSet<>();
     private ShadowActivity.PermissionsRequest answeredRequest;
     private int toastsShown;
     private int dialogsShown;
@@ -70,9 +102,27 @@ public class Start {
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        EgretNativeAndroid.game = (name, message) -> out.println(name + " " + message);
+        // As on a phone, the Download directory lies in external storage.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID,
+                String.format("%016x", new SecureRandom().nextLong()));
+        // The log lines that the app and the stand-ins write, as logcat shows them.
+        ShadowLog.stream = new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (loggedByTheAppOrAStandIn()) {
+                    super.println(line);
+                }
+            }
+        };
+        EgretNativeAndroid.game = (name, message) -> {
+            printStartedActivities();
+            out.println(name + " " + message);
+        };
 
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         settle(SETTLE_MILLIS);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -82,6 +132,10 @@ public class Start {
             }
             String[] parts = line.split("\\s+", 2);
             String argument = parts.length > 1 ? parts[1] : "";
+            // While an ad plays the user can tap it or install an app; anything else waits for its end.
+            if (!Arrays.asList("click", "install", "remove").contains(parts[0])) {
+                waitForAdToClose();
+            }
             try {
                 play(parts[0], argument);
             } catch (RuntimeException e) {
@@ -93,12 +147,22 @@ public class Start {
                 return;
             }
         }
+        waitForAdToClose();
     }
 
     private void play(String command, String argument) {
         switch (command) {
             case "back":
                 activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                break;
+            case "click":
+                click();
+                break;
+            case "pause":
+                controller.pause();
+                break;
+            case "resume":
+                controller.resume();
                 break;
             case "install":
                 sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, argument);
@@ -119,13 +183,77 @@ public class Start {
         activity.sendBroadcast(new Intent(action, Uri.parse("package:" + packageName)));
     }
 
-    /** Lets the main thread run, printing what the user sees. */
+    private static boolean adOnScreen() {
+        return TTRewardVideoAd.showing != null || TTFullScreenVideoAd.showing != null || KsRewardVideoAd.showing != null
+                || RewardVideoAD.showing != null || GMRewardAd.showing != null;
+    }
+
+    /** The user taps the ad on screen. */
+    private void click() {
+        if (TTRewardVideoAd.showing != null) {
+            TTRewardVideoAd.showing.click();
+        } else if (TTFullScreenVideoAd.showing != null) {
+            TTFullScreenVideoAd.showing.click();
+        } else if (KsRewardVideoAd.showing != null) {
+            KsRewardVideoAd.showing.click();
+        } else if (RewardVideoAD.showing != null) {
+            RewardVideoAD.showing.click();
+        } else if (GMRewardAd.showing != null) {
+            GMRewardAd.showing.click();
+        } else {
+            out.println("no ad on screen");
+        }
+    }
+
+    /** Lets the main thread run, printing what the user sees, until the time is up or an ad shows. */
     private void settle(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += STEP_MILLIS) {
-            Thread.sleep(STEP_MILLIS);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
-            printToastsAndDialogs();
-            answerPermissionRequest();
+        step(0);
+        for (long waited = 0; waited < millis && !adOnScreen(); waited += STEP_MILLIS) {
+            step(STEP_MILLIS);
+        }
+    }
+
+    /** Waits, as a user who watches to the end, until the ad on screen has closed, then settles. */
+    private void waitForAdToClose() throws InterruptedException {
+        if (!adOnScreen()) {
+            return;
+        }
+        while (adOnScreen()) {
+            step(STEP_MILLIS);
+        }
+        settle(SETTLE_MILLIS);
+    }
+
+    private void step(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        printStartedActivities();
+        printToastsAndDialogs();
+        answerPermissionRequest();
+        startDownloads();
+    }
+
+    /** True when the class that called android.util.Log is the app's or a stand-in's. */
+    private static boolean loggedByTheAppOrAStandIn() {
+        return StackWalker.getInstance().walk(frames -> frames.map(StackWalker.StackFrame::getClassName)
+                .dropWhile(name -> !name.equals(Log.class.getName()))
+                .dropWhile(name -> name.equals(Log.class.getName()))
+                .findFirst()
+                .filter(caller -> OWN_PACKAGES.stream().anyMatch(caller::startsWith))
+                .isPresent());
+    }
+
+    private void printStartedActivities() {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            ComponentName component = started.getComponent();
+            StringBuilder line = new StringBuilder("activity ").append(started.getAction());
+            for (Object part : new Object[]{started.getData(), started.getType(),
+                    component == null ? null : component.flattenToShortString()}) {
+                if (part != null) {
+                    line.append(' ').append(part);
+                }
+            }
+            out.println(line);
         }
     }
 
@@ -158,5 +286,61 @@ public class Start {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
                 Activity.RESULT_OK, answer);
+    }
+
+    /** Downloads each request the app has queued, as the system's download manager does. */
+    private void startDownloads() {
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        try (Cursor queued = manager.query(new DownloadManager.Query())) {
+            while (queued.moveToNext()) {
+                long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+                if (downloadsStarted.add(id)) {
+                    download(id, shadowOf(shadowOf(manager).getRequest(id)));
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads the request's url into its destination on another thread; on the main thread it sets
+     * the request's status and bytes as they come, notifies the downloads' uri, and at the end
+     * sends the download-complete broadcast.
+     */
+    private void download(long id, ShadowDownloadManager.ShadowRequest request) {
+        Handler main = new Handler(Looper.getMainLooper());
+        Uri downloads = Uri.parse("content://downloads/my_downloads");
+        new Thread(() -> {
+            int status = DownloadManager.STATUS_SUCCESSFUL;
+            File file = new File(request.getDestination().getPath());
+            file.getParentFile().mkdirs();
+            try {
+                URLConnection connection = new URL(request.getUri().toString()).openConnection();
+                try (InputStream in = connection.getInputStream(); OutputStream written = new FileOutputStream(file)) {
+                    long total = connection.getContentLengthLong();
+                    main.post(() -> {
+                        request.setTotalSize(total);
+                        request.setStatus(DownloadManager.STATUS_RUNNING);
+                    });
+                    byte[] buffer = new byte[64 * 1024];
+                    long bytes = 0;
+                    for (int read; (read = in.read(buffer)) > 0; ) {
+                        written.write(buffer, 0, read);
+                        long soFar = bytes += read;
+                        main.post(() -> {
+                            request.setBytesSoFar(soFar);
+                            activity.getContentResolver().notifyChange(downloads, null);
+                        });
+                    }
+                }
+            } catch (IOException e) {
+                status = DownloadManager.STATUS_FAILED;
+            }
+            int end = status;
+            main.post(() -> {
+                request.setStatus(end);
+                activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            });
+        }).start();
     }
 }

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.google.gson.JsonObject;
+import com.kwad.sdk.api.KsRewardVideoAd;
 import com.norvivik.openadsdk.Constants;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,8 +93,25 @@ public class RewardVideoTest extends GameTestBase {
     }
 
     @Test
-    public void clicksAreCountedUntilTheLimitExitsTheApp() {
+    public void eachNetworksClickIsReportedAndClicksAreCountedUntilTheLimitExitsTheApp() throws ReflectiveOperationException {
+        String[][] networks = {{"KS", "11", "0"}, {"YLH", "y1", "0"}, {"GM", "gm1", "grp1"}};
+        Runnable[] clicks = {() -> KsRewardVideoAd.showing.click(), () -> RewardVideoAD.showing.click(),
+                () -> GMRewardAd.showing.click()};
+        for (int i = 0; i < networks.length; i++) {
+            clearRotation();
+            serve(networks[i][0], networks[i][1], networks[i][2], "5");
+            sent.clear();
+            play(0);
+            clicks[i].run();
+            List<JsonObject> actions = sent("onVideoActionCallback");
+            assertEquals(networks[i][0], 3, actions.get(1).get("action_id").getAsInt());
+            assertEquals(networks[i][0], actions.get(0).get("video_key"), actions.get(1).get("video_key"));
+            run(KsRewardVideoAd.PLAY_MILLIS + 500);
+        }
+
+        clearRotation();
         serve("CSJ", "c1", "0", "5");
+        sent.clear();
         play(0);
         TTRewardVideoAd ad = TTRewardVideoAd.showing;
 

@@ -7,8 +7,8 @@ import android.os.Looper;
 
 /**
  * Showing plays the video: shown at once, then after PLAY_MILLIS complete and closed, on the main
- * thread. The ad on screen is {@link #showing}; a click happens only when the user, here a test,
- * calls {@link #click()}.
+ * thread. The ad on screen is {@link #showing}; a click happens only when the user calls
+ * {@link #click()}.
  */
 public class TTFullScreenVideoAd {
     public static final long PLAY_MILLIS = 1000;

@@ -7,10 +7,12 @@ import android.os.Looper;
 
 /**
  * Enabled until shown. Showing plays the video: start at once, then after PLAY_MILLIS end, reward
- * and page dismissed, on the main thread. Clicks never happen by themselves.
+ * and page dismissed, on the main thread. The ad on screen is {@link #showing}; a click happens
+ * only when the user calls {@link #click()}.
  */
 public class KsRewardVideoAd {
     public static final long PLAY_MILLIS = 1000;
+    public static KsRewardVideoAd showing;
 
     private RewardAdInteractionListener listener;
     private boolean enabled = true;
@@ -43,6 +45,7 @@ public class KsRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
         enabled = false;
+        showing = this;
         Handler main = new Handler(Looper.getMainLooper());
         main.post(new Runnable() {
             @Override
@@ -55,8 +58,14 @@ public class KsRewardVideoAd {
             public void run() {
                 listener.onVideoPlayEnd();
                 listener.onRewardVerify();
+                showing = null;
                 listener.onPageDismiss();
             }
         }, PLAY_MILLIS);
+    }
+
+    /** The user taps the ad while it plays. */
+    public void click() {
+        listener.onAdClicked();
     }
 }

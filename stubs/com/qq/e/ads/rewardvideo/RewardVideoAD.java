@@ -15,12 +15,13 @@ import java.util.UUID;
 /**
  * loadAD answers on the main thread after LOAD_MILLIS: an empty position id gets onError, any other
  * onADLoad and onVideoCached. showAD plays the video: shown and exposed at once, then after
- * PLAY_MILLIS complete, reward (with the server-side user id's transaction) and closed. Clicks
- * never happen by themselves.
+ * PLAY_MILLIS complete, reward (with the server-side user id's transaction) and closed. The ad on
+ * screen is {@link #showing}; a click happens only when the user calls {@link #click()}.
  */
 public class RewardVideoAD {
     public static final long LOAD_MILLIS = 100;
     public static final long PLAY_MILLIS = 1000;
+    public static RewardVideoAD showing;
     private static final int ERROR_NO_POSITION = 4001;
 
     private final String posId;
@@ -54,6 +55,7 @@ public class RewardVideoAD {
 
     public void showAD(Activity activity) {
         validity = VideoAdValidity.SHOWED;
+        showing = this;
         Handler main = new Handler(Looper.getMainLooper());
         main.post(new Runnable() {
             @Override
@@ -68,9 +70,15 @@ public class RewardVideoAD {
                 listener.onVideoComplete();
                 String user = options == null ? "" : options.userId;
                 listener.onReward(Collections.<String, Object>singletonMap("transId", user + "|" + UUID.randomUUID()));
+                showing = null;
                 listener.onADClose();
             }
         }, PLAY_MILLIS);
+    }
+
+    /** The user taps the ad while it plays. */
+    public void click() {
+        listener.onADClick();
     }
 
     /** Only app-download ads carry an info url; the stand-in serves none. */

@@ -17,11 +17,13 @@ import java.util.List;
  * loadAd answers on the main thread after LOAD_MILLIS: an empty ad unit id gets the load failure,
  * any other the loaded and cached callbacks. The stand-in mediates no other networks, so it has no
  * bidding or cache-pool details. showRewardAd plays the video: shown at once, then after
- * PLAY_MILLIS complete, reward and closed. Clicks never happen by themselves.
+ * PLAY_MILLIS complete, reward and closed. The ad on screen is {@link #showing}; a click happens
+ * only when the user calls {@link #click()}.
  */
 public class GMRewardAd {
     public static final long LOAD_MILLIS = 100;
     public static final long PLAY_MILLIS = 1000;
+    public static GMRewardAd showing;
     private static final int ERROR_NO_AD_UNIT = 40006;
 
     private final String adUnitId;
@@ -89,6 +91,7 @@ public class GMRewardAd {
             return;
         }
         ready = false;
+        showing = this;
         Handler main = new Handler(Looper.getMainLooper());
         main.post(new Runnable() {
             @Override
@@ -101,8 +104,14 @@ public class GMRewardAd {
             public void run() {
                 listener.onVideoComplete();
                 listener.onRewardVerify(new RewardItem(null));
+                showing = null;
                 listener.onRewardedAdClosed();
             }
         }, PLAY_MILLIS);
+    }
+
+    /** The user taps the ad while it plays. */
+    public void click() {
+        listener.onRewardClick();
     }
 }
