@@ -183,42 +183,46 @@ public class Start {
         activity.sendBroadcast(new Intent(action, Uri.parse("package:" + packageName)));
     }
 
-    private static boolean adOnScreen() {
-        return TTRewardVideoAd.showing != null || TTFullScreenVideoAd.showing != null || KsRewardVideoAd.showing != null
-                || RewardVideoAD.showing != null || GMRewardAd.showing != null;
+    /** A tap on the ad on screen, through its SDK's own click callback; null when no ad is on screen. */
+    private static Runnable adOnScreen() {
+        if (TTRewardVideoAd.showing != null) {
+            return TTRewardVideoAd.showing::click;
+        } else if (TTFullScreenVideoAd.showing != null) {
+            return TTFullScreenVideoAd.showing::click;
+        } else if (KsRewardVideoAd.showing != null) {
+            return KsRewardVideoAd.showing::click;
+        } else if (RewardVideoAD.showing != null) {
+            return RewardVideoAD.showing::click;
+        } else if (GMRewardAd.showing != null) {
+            return GMRewardAd.showing::click;
+        }
+        return null;
     }
 
     /** The user taps the ad on screen. */
     private void click() {
-        if (TTRewardVideoAd.showing != null) {
-            TTRewardVideoAd.showing.click();
-        } else if (TTFullScreenVideoAd.showing != null) {
-            TTFullScreenVideoAd.showing.click();
-        } else if (KsRewardVideoAd.showing != null) {
-            KsRewardVideoAd.showing.click();
-        } else if (RewardVideoAD.showing != null) {
-            RewardVideoAD.showing.click();
-        } else if (GMRewardAd.showing != null) {
-            GMRewardAd.showing.click();
-        } else {
+        Runnable tap = adOnScreen();
+        if (tap == null) {
             out.println("no ad on screen");
+        } else {
+            tap.run();
         }
     }
 
     /** Lets the main thread run, printing what the user sees, until the time is up or an ad shows. */
     private void settle(long millis) throws InterruptedException {
         step(0);
-        for (long waited = 0; waited < millis && !adOnScreen(); waited += STEP_MILLIS) {
+        for (long waited = 0; waited < millis && adOnScreen() == null; waited += STEP_MILLIS) {
             step(STEP_MILLIS);
         }
     }
 
     /** Waits, as a user who watches to the end, until the ad on screen has closed, then settles. */
     private void waitForAdToClose() throws InterruptedException {
-        if (!adOnScreen()) {
+        if (adOnScreen() == null) {
             return;
         }
-        while (adOnScreen()) {
+        while (adOnScreen() != null) {
             step(STEP_MILLIS);
         }
         settle(SETTLE_MILLIS);
