@@ -12,9 +12,9 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
@@ -37,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -60,7 +63,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * The start: runs the app under Robolectric as Android does, on a device with GL ES 2, an android
@@ -69,6 +74,7 @@ import java.util.Set;
  * the app queues with the DownloadManager.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Start.PhoneDownloadManager.class)
 public class Start {
     // Long enough for the app's own delayed retries (3 s); after a back press short enough that the
     // next line's press falls within the app's 2 s.
@@ -83,6 +89,8 @@ public class Start {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private final Set<Long> downloadsStarted = new HashSet<>();
+    // The downloads' changes, which the main thread makes.
+    private final Queue<Runnable> downloadChanges = new ConcurrentLinkedQueue<>();
     private ShadowActivity.PermissionsRequest answeredRequest;
     private int toastsShown;
     private int dialogsShown;
@@ -231,6 +239,11 @@ public class Start {
     private void step(long millis) throws InterruptedException {
         Thread.sleep(millis);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        // The app sees each change of a download before the next one is made.
+        for (Runnable change; (change = downloadChanges.poll()) != null; ) {
+            change.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         printStartedActivities();
         printToastsAndDialogs();
         answerPermissionRequest();
@@ -311,7 +324,6 @@ public class Start {
      * sends the download-complete broadcast.
      */
     private void download(long id, ShadowDownloadManager.ShadowRequest request) {
-        Handler main = new Handler(Looper.getMainLooper());
         Uri downloads = Uri.parse("content://downloads/my_downloads");
         new Thread(() -> {
             int status = DownloadManager.STATUS_SUCCESSFUL;
@@ -321,7 +333,7 @@ public class Start {
                 URLConnection connection = new URL(request.getUri().toString()).openConnection();
                 try (InputStream in = connection.getInputStream(); OutputStream written = new FileOutputStream(file)) {
                     long total = connection.getContentLengthLong();
-                    main.post(() -> {
+                    downloadChanges.add(() -> {
                         request.setTotalSize(total);
                         request.setStatus(DownloadManager.STATUS_RUNNING);
                     });
@@ -330,7 +342,7 @@ public class Start {
                     for (int read; (read = in.read(buffer)) > 0; ) {
                         written.write(buffer, 0, read);
                         long soFar = bytes += read;
-                        main.post(() -> {
+                        downloadChanges.add(() -> {
                             request.setBytesSoFar(soFar);
                             activity.getContentResolver().notifyChange(downloads, null);
                         });
@@ -340,11 +352,28 @@ public class Start {
                 status = DownloadManager.STATUS_FAILED;
             }
             int end = status;
-            main.post(() -> {
+            downloadChanges.add(() -> {
                 request.setStatus(end);
                 activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                         .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
             });
         }).start();
+    }
+
+    /** The download manager as on a phone, whose cursor answers every number column through getInt. */
+    @Implements(DownloadManager.class)
+    public static class PhoneDownloadManager extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                @Override
+                public int getInt(int column) {
+                    // Robolectric's cursor gives only the status as an int, the other numbers as longs.
+                    return column == getColumnIndex(DownloadManager.COLUMN_STATUS)
+                            ? super.getInt(column) : (int) getLong(column);
+                }
+            };
+        }
     }
 }
