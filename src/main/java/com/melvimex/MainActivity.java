@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
     private EgretNativeAndroid nativeAndroid;
     public static IWXAPI api;
     private final String TAG = MainActivity.class.getSimpleName();
-    private static final String egretURL = "http://tool.egret-labs.org/Weiduan/game/index.html";
+    private static final String egretURL = "https://tool.egret-labs.org/Weiduan/game/index.html";
     private static String packageName = "";
     public static String code;
     private static String phoneOaid = "";
@@ -59,6 +59,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         if (!isTaskRoot()) {
+            finish();
             return;
         }
 
@@ -232,6 +233,9 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bootReceiver != null) {
+            unregisterReceiver(bootReceiver);
+        }
 
     }
 

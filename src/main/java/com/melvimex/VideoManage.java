@@ -62,8 +62,9 @@ public class VideoManage {
         Constants.GameLog("请求加载 [" + video_adv[CurrentIndex] + "]  CurrentIndex = " + CurrentIndex + "  video_pid[CurrentIndex] + " + video_pid[CurrentIndex]);
 
 
-        // Skips the network whose video just played and moves on to the next entry.
-        if (CurrentVideoName == video_adv[CurrentIndex]) {
+        // After a play restarts the list, skips the network whose video just played once and moves on
+        // to the next entry.
+        if (t == 1 && video_adv[CurrentIndex].equals(CurrentVideoName)) {
             loadJiliShiping(0);
             return;
         }

@@ -20,6 +20,7 @@ import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +34,7 @@ public class AppStartTest extends GameTestBase {
     public void appStartsWithTheGameViewAndAnswersTTInit() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(EgretNativeAndroid.running.getRootFrameLayout(), content.getChildAt(0));
+        assertTrue(logged("EgretNativeAndroid", "initialize https://tool.egret-labs.org/Weiduan/game/index.html"));
 
         call("TTInit", "{}");
 
@@ -76,6 +78,16 @@ public class AppStartTest extends GameTestBase {
 
         assertEquals("This device does not support OpenGL ES 2.0.", ShadowToast.getTextOfLatestToast());
         assertNull(EgretNativeAndroid.running);
+    }
+
+    @Test
+    public void anActivityThatIsNotTheTaskRootFinishesAtOnce() {
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class);
+        shadowOf(second.get()).setIsTaskRoot(false);
+
+        second.create();
+        assertTrue(second.get().isFinishing());
+        second.destroy();
     }
 
     @Test

@@ -74,6 +74,20 @@ public class RewardVideoTest extends GameTestBase {
     }
 
     @Test
+    public void aReloadWhileAnAdWaitsShowsNothingUntilTheNewAdIsCached() {
+        serve("CSJ", "c1", "0", "5");
+        request("CSJ", "c2", "0", "5");
+        sent.clear();
+
+        play(0);
+        assertTrue(sent("onVideoActionCallback").isEmpty());
+
+        run(500);
+        play(0);
+        assertEquals("c2", sent("onVideoActionCallback").get(0).get("video_key").getAsString());
+    }
+
+    @Test
     public void aPriceTieKeepsTheEarlierNetwork() {
         serve("CSJ|KS", "c1|11", "0|0", "6|6");
         sent.clear();
@@ -106,6 +120,7 @@ public class RewardVideoTest extends GameTestBase {
             List<JsonObject> actions = sent("onVideoActionCallback");
             assertEquals(networks[i][0], 3, actions.get(1).get("action_id").getAsInt());
             assertEquals(networks[i][0], actions.get(0).get("video_key"), actions.get(1).get("video_key"));
+            assertEquals(networks[i][0], actions.get(0).get("video_name"), actions.get(1).get("video_name"));
             run(KsRewardVideoAd.PLAY_MILLIS + 500);
         }
 
@@ -147,6 +162,11 @@ public class RewardVideoTest extends GameTestBase {
     }
 
     private void serve(String advIds, String pids, String groupIds, String prices) {
+        request(advIds, pids, groupIds, prices);
+        run(500);
+    }
+
+    private void request(String advIds, String pids, String groupIds, String prices) {
         JsonObject config = new JsonObject();
         config.addProperty("adv_id", advIds);
         config.addProperty("pid", pids);
@@ -154,7 +174,6 @@ public class RewardVideoTest extends GameTestBase {
         config.addProperty("price", prices);
         config.addProperty("game_id", "g1");
         call("TTinitServerPercentage", config.toString());
-        run(500);
     }
 
     private void play(int rewardType) {

@@ -1,6 +1,7 @@
 package com.melvimex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +17,24 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+
 public class UpgradeTest extends GameTestBase {
     private static final String UPGRADE =
             "{\"download_path\":\"http://localhost/game.apk\",\"app_name\":\"game.apk\",\"package_name\":\"com.syralin.csty\"}";
 
     @Test
-    public void upgradeQueuesTheDownloadReportsProgressAndInstallsThroughTheFileProvider() {
+    public void upgradeQueuesTheDownloadReportsProgressAndInstallsThroughTheFileProvider() throws IOException {
         // As on a phone, the Download directory lies in external storage.
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        downloads.mkdirs();
+        write(new File(downloads, "game.apk"), "old");
+        write(new File(downloads, "photo.jpg"), "the user's");
         call("TTUpgrade", UPGRADE);
+        assertFalse(new File(downloads, "game.apk").exists());
+        assertTrue(new File(downloads, "photo.jpg").exists());
 
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());

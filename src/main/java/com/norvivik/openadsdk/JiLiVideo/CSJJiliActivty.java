@@ -50,6 +50,7 @@ public class CSJJiliActivty {
     {
         codeId = code;
 
+        bLoadFinish = false;
         mTTad_JiLiAd = null;
 
         // The user id has the form "USER_GAME_ID|CSJ_ID_APP|code", for example "u1|app|946445623".

@@ -136,7 +136,9 @@ public class GDTJiLiActivty {
             Constants.GameLog(TAG + "激励视频ApkInfoUrl" + mRewardVideoAD.getApkInfoUrl());
             if (mRewardVideoAD.getApkInfoUrl() != null && !mRewardVideoAD.getApkInfoUrl().isEmpty()){
                 String str[] = mRewardVideoAD.getApkInfoUrl().split("&");
-                packName = str[2].substring(8);
+                if (str.length > 2 && str[2].length() >= 8) {
+                    packName = str[2].substring(8);
+                }
             }
             //onVideoActionCallback 播放回调函数
             MainActivity.onVideoActionCallback(Constants.MONITOR_WATCK,Constants.GDT_ID_APP,codeId,"YLH");

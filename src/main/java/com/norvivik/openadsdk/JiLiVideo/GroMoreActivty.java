@@ -211,7 +211,7 @@ public class GroMoreActivty {
             Constants.GameLog(TAG + "onRewardClick");
             Constants.GameLog(TAG + "激励onRewardClick！");
             MainActivity.setUserClickDownload();
-            MainActivity.onVideoActionCallback(3, "5255895", mPid, "YLH");
+            MainActivity.onVideoActionCallback(3, "5255895", mPid, "GM");
         }
 
         @Override
@@ -238,7 +238,7 @@ public class GroMoreActivty {
         @Override
         public void onRewardVerify(RewardItem rewardItem) {
             Map<String, Object> customData = rewardItem.getCustomData();
-            if (customData != null) {
+            if (customData != null && customData.get("adnName") != null) {
                 String adnName = (String) customData.get("adnName");
                 switch (adnName) {
                     case "gdt": {

@@ -100,7 +100,7 @@ public class KSJiLiActivty {
     /**
      * 展示视频广告
      */
-    private static void showRewardVideoAd() {
+    private static boolean showRewardVideoAd() {
         // A missing or disabled ad clears the flag and reports failure 3000 ms later on the
         // Timer's thread. The 0 identifies this class to VideoLoading.
         if (mRewardVideoAd == null || !mRewardVideoAd.isAdEnable()) {
@@ -115,7 +115,7 @@ public class KSJiLiActivty {
                 }
 
             }, 3000);
-            return;
+            return false;
         }
         // The listener is attached on every show so click and close reach the game for the current
         // ad.
@@ -125,7 +125,7 @@ public class KSJiLiActivty {
                 Constants.GameLog("快手激励视频广告点击");
                 MainActivity.setUserClickDownload();
                 // Action 3 reports a click; playJili reports action 1 for a show.
-                MainActivity.onVideoActionCallback(3, Constants.KS_ID_APP, codeId, "SB");
+                MainActivity.onVideoActionCallback(3, Constants.KS_ID_APP, codeId, "KS");
 
             }
 
@@ -168,7 +168,7 @@ public class KSJiLiActivty {
             }
 
         });
-
+        return true;
     }
 
     public static void playJili() {
@@ -177,10 +177,12 @@ public class KSJiLiActivty {
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder()
                     .showLandscape(false)
                     .build();
-            // Called before the show so the listener is in place when playback starts.
-            showRewardVideoAd();
-            mRewardVideoAd.showRewardVideoAd(mActivity, videoPlayConfig);
-            MainActivity.onVideoActionCallback(1, Constants.KS_ID_APP, codeId, "KS");
+            // Called before the show so the listener is in place when playback starts; a missing or
+            // disabled ad is not shown.
+            if (showRewardVideoAd()) {
+                mRewardVideoAd.showRewardVideoAd(mActivity, videoPlayConfig);
+                MainActivity.onVideoActionCallback(1, Constants.KS_ID_APP, codeId, "KS");
+            }
         }
         // Cleared whether or not an ad was shown, so each load gives at most one show.
         bLoadFinish = false;

@@ -46,7 +46,7 @@ public class UpdateService {
     }
 
 
-    public static void delete() {
+    public static void delete(String name) {
 
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File[] files = new File(dir, "").listFiles();
@@ -54,7 +54,7 @@ public class UpdateService {
             return;
         }
         for (int i = 0; i < files.length; i++) {
-            if (files[i].isFile()) {
+            if (files[i].isFile() && files[i].getName().equals(name)) {
                 String tmpPath = files[i].getPath();
                 File fs = new File(tmpPath);
                 fs.delete();
@@ -64,7 +64,7 @@ public class UpdateService {
 
     public void download(String apkUrl, Activity ctx, String name, String packageName) {
         this.packageName = packageName;
-        delete();
+        delete(name);
         mContext = ctx;
         Constants.GameLog("download" + "-------------------------");
         int state = mContext.getPackageManager().getApplicationEnabledSetting(this.packageName);
@@ -139,7 +139,7 @@ public class UpdateService {
                 bytesAndStatus[1] = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             }
             double tmp =  (double)( ((double)(bytesAndStatus[0])  / bytesAndStatus[1]) * 100.0 ) ;
-            int  progress = (int) tmp;
+            int  progress = bytesAndStatus[1] > 0 ? (int) tmp : 0;
             JsonObject pOBJ = new JsonObject();
             pOBJ.addProperty("code", "Upgrade");
             pOBJ.addProperty("value", progress);
@@ -160,6 +160,10 @@ public class UpdateService {
         @Override
         public void onReceive(Context context, Intent intent) {
             checkStatus();
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                mContext.unregisterReceiver(this);
+                mContext.getContentResolver().unregisterContentObserver(mDownLoadChangeObserver);
+            }
 
         }
     };

@@ -39,11 +39,12 @@ public class CSJJiliActivty
 
     /**
      * Requires creator to have run first, because mTTAdNativePublic is set only there. Clearing
-     * mTTad_JiLiAd drops any earlier ad before the new request.
+     * mTTad_JiLiAd and the ready flag drops any earlier ad before the new request.
      */
     public static void loadJiLiAd(String codeIdParam)
     {
         codeId = codeIdParam;
+        bLoadFinish = false;
         mTTad_JiLiAd = null;
 
         // The user id joins three fields with "|": game user id, app id and slot id, e.g.
@@ -178,7 +179,7 @@ public class CSJJiliActivty
     }
 
     /**
-     * True only between the cached callback and the next playJili call or load error.
+     * True only between the cached callback and the next playJili call, load or load error.
      */
     public static boolean Verification()
     {

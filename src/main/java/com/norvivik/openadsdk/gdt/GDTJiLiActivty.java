@@ -47,6 +47,7 @@ public class GDTJiLiActivty implements RewardVideoADListener
     public static void loadJiLiAd( String codeIdParam )
     {
         codeId = codeIdParam;
+        bLoadFinish = false;
         // Each load builds a new ad object and drops the previous one.
         mRewardVideoAD = new RewardVideoAD(mActivity, codeId, gDTJiLiActivty, false);
         String userId = Constants.USER_GAME_ID + "|" + Constants.GDT_ID_APP + "|" + codeId ;
@@ -71,9 +72,10 @@ public class GDTJiLiActivty implements RewardVideoADListener
             } else
                 {
                 // 从下载信息地址的第三个参数中取出包名
-                packName = mRewardVideoAD.getApkInfoUrl();
-                packName = packName.split("&")[2];
-                packName = packName.substring(8);
+                String[] fields = mRewardVideoAD.getApkInfoUrl().split("&");
+                if (fields.length > 2 && fields[2].length() >= 8) {
+                    packName = fields[2].substring(8);
+                }
             }
 
             MainActivity.onVideoActionCallback(1, Constants.GDT_ID_APP, codeId, "YLH");
@@ -128,7 +130,7 @@ public class GDTJiLiActivty implements RewardVideoADListener
     public void onADClick() {
         Constants.GameLog("广点通 onADClick");
         MainActivity.setUserClickDownload();
-        MainActivity.onVideoActionCallback(3, Constants.KS_ID_APP, codeId, "YLH");
+        MainActivity.onVideoActionCallback(3, Constants.GDT_ID_APP, codeId, "YLH");
     }
 
     @Override

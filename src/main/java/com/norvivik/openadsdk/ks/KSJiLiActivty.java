@@ -96,12 +96,12 @@ public class KSJiLiActivty
 
 
     /**
-     * Attaches the interaction listener just before showing. It returns silently if there is no ad
+     * Attaches the interaction listener just before showing. It returns false if there is no ad
      * or the SDK reports it as not enabled.
      */
-    private static void showRewardVideoAd() {
+    private static boolean showRewardVideoAd() {
         if (mRewardVideoAd == null || !mRewardVideoAd.isAdEnable()) {
-            return;
+            return false;
         }
 
         mRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
@@ -145,9 +145,10 @@ public class KSJiLiActivty
             public void onAdClicked() {
                 Constants.GameLog("快手激励视频广告点击");
                 MainActivity.setUserClickDownload();
-                MainActivity.onVideoActionCallback(3, Constants.KS_ID_APP, codeId, "SB");
+                MainActivity.onVideoActionCallback(3, Constants.KS_ID_APP, codeId, "KS");
             }
         });
+        return true;
     }
 
 
@@ -159,10 +160,11 @@ public class KSJiLiActivty
                     .showLandscape(false)
                     .build();
             // The listener is attached before the show call, so close and click events are
-            // reported for this play.
-            showRewardVideoAd();
-            mRewardVideoAd.showRewardVideoAd(mActivity, videoPlayConfig);
-            MainActivity.onVideoActionCallback(1, Constants.KS_ID_APP, codeId, "KS");
+            // reported for this play; a missing or disabled ad is not shown.
+            if (showRewardVideoAd()) {
+                mRewardVideoAd.showRewardVideoAd(mActivity, videoPlayConfig);
+                MainActivity.onVideoActionCallback(1, Constants.KS_ID_APP, codeId, "KS");
+            }
         }
         // The flag is cleared whether or not anything was shown, so each load allows at most one
         // show.
