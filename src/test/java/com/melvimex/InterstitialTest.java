@@ -24,7 +24,7 @@ public class InterstitialTest extends GameTestBase {
         run(TTFullScreenVideoAd.PLAY_MILLIS);
 
         JsonObject shown = sent("ReqChaPingStatus").get(0);
-        assertEquals(Constants.MONITOR_WATCK, shown.get("action_id").getAsInt());
+        assertEquals(Constants.MONITOR_WATCH, shown.get("action_id").getAsInt());
         assertEquals("shop|CSJ|cp7|" + Constants.CSJ_ID_APP, shown.get("video_key").getAsString());
         assertEquals(Constants.VIDEO_TYPE_GENERAL, shown.get("adv_type").getAsInt());
         assertEquals(Constants.MONITOR_CLICK, sent("ReqChaPingStatus").get(1).get("action_id").getAsInt());

@@ -24,10 +24,10 @@ public class Constants {
     public static final int VIDEO_TYPE_DOWNLOAD_APP = 1;
 
     /**
-     * First argument of MainActivity.onVideoActionCallback. WATCK is sent when an ad is shown and
+     * First argument of MainActivity.onVideoActionCallback. WATCH is sent when an ad is shown and
      * CLICK when it is clicked.
      */
-    public static final int MONITOR_WATCK = 1;
+    public static final int MONITOR_WATCH = 1;
     public static final int MONITOR_DOWN = 2;
     public static final int MONITOR_CLICK = 3;
 
@@ -40,7 +40,7 @@ public class Constants {
     /**
      * Delay in milliseconds before the load failure is reported to VideoLoading.
      */
-    public static final int DELAT_TIME = 3000;
+    public static final int DELAY_TIME = 3000;
 
     public static String GDT_ID_JL = "8082318414010004";
     public static String KS_ID_APP = "YOUR_KS_APP_ID";

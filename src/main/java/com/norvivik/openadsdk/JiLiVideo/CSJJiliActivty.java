@@ -204,7 +204,7 @@ public class CSJJiliActivty {
     public static void playJili(){
         if (bLoadFinish){
             mTTad_JiLiAd.showRewardVideoAd(mActivity);
-            MainActivity.onVideoActionCallback(Constants.MONITOR_WATCK,Constants.CSJ_ID_APP,codeId,"CSJ");
+            MainActivity.onVideoActionCallback(Constants.MONITOR_WATCH,Constants.CSJ_ID_APP,codeId,"CSJ");
         }
         bLoadFinish = false;
     }

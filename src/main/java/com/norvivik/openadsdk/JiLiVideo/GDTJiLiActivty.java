@@ -106,7 +106,7 @@ public class GDTJiLiActivty {
                         nTimer.cancel();
                     }
                 };
-                nTimer.schedule(task,Constants.DELAT_TIME);
+                nTimer.schedule(task,Constants.DELAY_TIME);
             }
         }, false);
 
@@ -141,7 +141,7 @@ public class GDTJiLiActivty {
                 }
             }
             //onVideoActionCallback 播放回调函数
-            MainActivity.onVideoActionCallback(Constants.MONITOR_WATCK,Constants.GDT_ID_APP,codeId,"YLH");
+            MainActivity.onVideoActionCallback(Constants.MONITOR_WATCH,Constants.GDT_ID_APP,codeId,"YLH");
         }
         bLoadFinish = false;
     }

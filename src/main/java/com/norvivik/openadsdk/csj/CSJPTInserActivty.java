@@ -55,7 +55,7 @@ public class CSJPTInserActivty {
                 ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        MainActivity.ReqChaPingStatus(Constants.MONITOR_WATCK, videoKey, type);
+                        MainActivity.ReqChaPingStatus(Constants.MONITOR_WATCH, videoKey, type);
                     }
 
                     @Override
