@@ -71,38 +71,38 @@ public class VideoLoading {
         int[] count = {0, 0, 0 ,0};
         for (int i = 0; i < video_adv.length; i++) {
             if(video_adv[i].equals("YLH")){ //优量汇
-                count[1] ++;
+                count[Constants.YLH] ++;
             }else if(video_adv[i].equals("CSJ")){
-                count[3] ++;
+                count[Constants.CSJ] ++;
             }else if(video_adv[i].equals("KS")){
-                count[0] ++;
+                count[Constants.KS] ++;
             }else if(video_adv[i].equals("GM")){
-                count[2] ++;
+                count[Constants.GM] ++;
             }
         }
 
 
-        if(count[1] > 0){
-            bVideoExist[1] = true;
-            YLH_PID = new String[count[1]];
-            YLH_PRICE = new String[count[1]];
+        if(count[Constants.YLH] > 0){
+            bVideoExist[Constants.YLH] = true;
+            YLH_PID = new String[count[Constants.YLH]];
+            YLH_PRICE = new String[count[Constants.YLH]];
         }
-        if(count[3] > 0){
-            bVideoExist[3] = true;
-            CSJ_PID = new String[count[3]];
-            CSJ_PRICE = new String[count[3]];
+        if(count[Constants.CSJ] > 0){
+            bVideoExist[Constants.CSJ] = true;
+            CSJ_PID = new String[count[Constants.CSJ]];
+            CSJ_PRICE = new String[count[Constants.CSJ]];
         }
-        if(count[0] > 0){
-            bVideoExist[0] = true;
-            KS_PID = new String[count[0]];
-            KS_PRICE = new String[count[0]];
+        if(count[Constants.KS] > 0){
+            bVideoExist[Constants.KS] = true;
+            KS_PID = new String[count[Constants.KS]];
+            KS_PRICE = new String[count[Constants.KS]];
         }
-        if(count[2] > 0)
+        if(count[Constants.GM] > 0)
         {
-            bVideoExist[2] = true;
-            GM_PID = new String[count[2]];
-            GM_GID = new String[count[2]];
-            GM_PRICE = new String[count[2]];
+            bVideoExist[Constants.GM] = true;
+            GM_PID = new String[count[Constants.GM]];
+            GM_GID = new String[count[Constants.GM]];
+            GM_PRICE = new String[count[Constants.GM]];
         }
         // The counts are reset here so they can serve as per-provider write positions.
         for (int i = 0; i < bVideoExist.length; i++) {
@@ -112,29 +112,29 @@ public class VideoLoading {
         for (int i = 0; i < video_adv.length; i++) {
             switch (video_adv[i]) {
                 case "YLH":
-                    YLH_PID[count[1]] = video_pid[i];
-                    YLH_PRICE[count[1]] = video_price[i];
-                    count[1] ++;
+                    YLH_PID[count[Constants.YLH]] = video_pid[i];
+                    YLH_PRICE[count[Constants.YLH]] = video_price[i];
+                    count[Constants.YLH] ++;
                     break;
                 case "CSJ":
-                    CSJ_PID[count[3]] = video_pid[i];
-                    CSJ_PRICE[count[3]] = video_price[i];
-                    count[3] ++;
+                    CSJ_PID[count[Constants.CSJ]] = video_pid[i];
+                    CSJ_PRICE[count[Constants.CSJ]] = video_price[i];
+                    count[Constants.CSJ] ++;
                     break;
                 case "KS":
-                    KS_PID[count[0]] = video_pid[i];
-                    KS_PRICE[count[0]] = video_price[i];
-                    count[0] ++;
+                    KS_PID[count[Constants.KS]] = video_pid[i];
+                    KS_PRICE[count[Constants.KS]] = video_price[i];
+                    count[Constants.KS] ++;
                     break;
                 case "GM":
                     // For GM the pid field is stored in GM_GID and the groupid field in GM_PID.
                     // The load call and getCurPID(2) depend on this crossed mapping.
-                    GM_GID[count[2]] = video_pid[i];
-                    GM_PID[count[2]] = video_groupid[i];
+                    GM_GID[count[Constants.GM]] = video_pid[i];
+                    GM_PID[count[Constants.GM]] = video_groupid[i];
                     // GM always has price 0, so any other loaded provider with a positive price
                     // beats it in getPrice.
-                    GM_PRICE[count[2]] = "0";
-                    count[2] ++;
+                    GM_PRICE[count[Constants.GM]] = "0";
+                    count[Constants.GM] ++;
                     break;
             }
         }
@@ -146,20 +146,20 @@ public class VideoLoading {
         GDTJiLiActivty.onCreate(activity);
         CSJJiliActivty.onCreate(activity);
 
-        if(bVideoExist[2]) {     // GM广告配置
+        if(bVideoExist[Constants.GM]) {     // GM广告配置
             for (int i = 0; i < GM_PRICE.length; i++) {
                 Constants.GameLog(TAG + "GM广告价值 ---- " + GM_PRICE[i]);
             }
         }
 
         Constants.GameLog(TAG + "--------------------------------------- -----------");
-        if(bVideoExist[0]) {     // 快手广告配置文件
+        if(bVideoExist[Constants.KS]) {     // 快手广告配置文件
             for (int i = 0; i < KS_PRICE.length; i++) {
                 Constants.GameLog(TAG + "KS广告价值 ---- " + KS_PRICE[i]);
             }
         }
         Constants.GameLog(TAG + "--------------------------------------------------");
-        if(bVideoExist[1]) {     // 优量汇广告配置文件
+        if(bVideoExist[Constants.YLH]) {     // 优量汇广告配置文件
             for (int i = 0; i < YLH_PRICE.length; i++) {
                 Constants.GameLog(TAG + "YLH广告价值 ---- " + YLH_PRICE[i]);
             }
@@ -171,21 +171,21 @@ public class VideoLoading {
 
     public static void LoadingVideo(){
 
-        if(bVideoExist[0]){
-            KSJiLiActivty.loadJiLiAd(KS_PID[CUR_PID[0]]);
+        if(bVideoExist[Constants.KS]){
+            KSJiLiActivty.loadJiLiAd(KS_PID[CUR_PID[Constants.KS]]);
         }
 
-        if(bVideoExist[1]) {
-            GDTJiLiActivty.loadJiLiAd(YLH_PID[CUR_PID[1]]);
+        if(bVideoExist[Constants.YLH]) {
+            GDTJiLiActivty.loadJiLiAd(YLH_PID[CUR_PID[Constants.YLH]]);
         }
 
-        if(bVideoExist[2]) {
+        if(bVideoExist[Constants.GM]) {
             Constants.GameLog(TAG + "GM -------------- 开始加载");
-            GroMoreActivty.loadJiLiAd(GM_GID[CUR_PID[2]], GM_PID[CUR_PID[2]]);
+            GroMoreActivty.loadJiLiAd(GM_GID[CUR_PID[Constants.GM]], GM_PID[CUR_PID[Constants.GM]]);
         }
 
-        if(bVideoExist[3]) {
-            CSJJiliActivty.loadJiLiAd(CSJ_PID[CUR_PID[3]]);
+        if(bVideoExist[Constants.CSJ]) {
+            CSJJiliActivty.loadJiLiAd(CSJ_PID[CUR_PID[Constants.CSJ]]);
         }
     }
 
@@ -203,10 +203,10 @@ public class VideoLoading {
         switch (type) {
             // Moves to the next PID and wraps around. For example, with 3 PIDs at index 2, the
             // next one is 0. The type must be a provider that was configured.
-            case 0: CUR_PID[0] = CUR_PID[0] + 1 < KS_PID.length ? CUR_PID[0] + 1: 0; KSJiLiActivty.loadJiLiAd(KS_PID[CUR_PID[0]]); break;
-            case 1: CUR_PID[1] = CUR_PID[1] + 1 < YLH_PID.length ? CUR_PID[1] + 1: 0; GDTJiLiActivty.loadJiLiAd(YLH_PID[CUR_PID[1]]); break;
-            case 2: CUR_PID[2] = CUR_PID[2] + 1 < GM_PID.length ? CUR_PID[2] + 1: 0; GroMoreActivty.loadJiLiAd(GM_GID[CUR_PID[2]], GM_PID[CUR_PID[2]]); break;
-            case 3: CUR_PID[3] = CUR_PID[3] + 1 < CSJ_PID.length ? CUR_PID[3] + 1: 0; CSJJiliActivty.loadJiLiAd(CSJ_PID[CUR_PID[3]]); break;
+            case Constants.KS: CUR_PID[Constants.KS] = CUR_PID[Constants.KS] + 1 < KS_PID.length ? CUR_PID[Constants.KS] + 1: 0; KSJiLiActivty.loadJiLiAd(KS_PID[CUR_PID[Constants.KS]]); break;
+            case Constants.YLH: CUR_PID[Constants.YLH] = CUR_PID[Constants.YLH] + 1 < YLH_PID.length ? CUR_PID[Constants.YLH] + 1: 0; GDTJiLiActivty.loadJiLiAd(YLH_PID[CUR_PID[Constants.YLH]]); break;
+            case Constants.GM: CUR_PID[Constants.GM] = CUR_PID[Constants.GM] + 1 < GM_PID.length ? CUR_PID[Constants.GM] + 1: 0; GroMoreActivty.loadJiLiAd(GM_GID[CUR_PID[Constants.GM]], GM_PID[CUR_PID[Constants.GM]]); break;
+            case Constants.CSJ: CUR_PID[Constants.CSJ] = CUR_PID[Constants.CSJ] + 1 < CSJ_PID.length ? CUR_PID[Constants.CSJ] + 1: 0; CSJJiliActivty.loadJiLiAd(CSJ_PID[CUR_PID[Constants.CSJ]]); break;
         }
     }
 
@@ -226,20 +226,20 @@ public class VideoLoading {
         switch (type) {
             // The price must be a decimal integer, otherwise parseInt throws
             // NumberFormatException.
-            case 0: return Integer.parseInt(KS_PRICE[CUR_PID[type]]);
-            case 1: return Integer.parseInt(YLH_PRICE[CUR_PID[type]]);
-            case 2: return Integer.parseInt(GM_PRICE[CUR_PID[type]]);
-            case 3: return Integer.parseInt(CSJ_PRICE[CUR_PID[type]]);
+            case Constants.KS: return Integer.parseInt(KS_PRICE[CUR_PID[type]]);
+            case Constants.YLH: return Integer.parseInt(YLH_PRICE[CUR_PID[type]]);
+            case Constants.GM: return Integer.parseInt(GM_PRICE[CUR_PID[type]]);
+            case Constants.CSJ: return Integer.parseInt(CSJ_PRICE[CUR_PID[type]]);
         }
         return 0;
     }
 
     public static String getCurPID(int type){
         switch (type) {
-            case 0: return KS_PID[CUR_PID[0]];
-            case 1: return YLH_PID[CUR_PID[1]];
-            case 2: return GM_PID[CUR_PID[2]];
-            case 3: return CSJ_PID[CUR_PID[3]];
+            case Constants.KS: return KS_PID[CUR_PID[Constants.KS]];
+            case Constants.YLH: return YLH_PID[CUR_PID[Constants.YLH]];
+            case Constants.GM: return GM_PID[CUR_PID[Constants.GM]];
+            case Constants.CSJ: return CSJ_PID[CUR_PID[Constants.CSJ]];
         }
         return "";
     }
@@ -278,8 +278,8 @@ public class VideoLoading {
     public static void PlayJiLiVideo() {
         // This runs before getPrice. It clears YLH's loaded flag, so YLH cannot be picked on this
         // call, and it starts loading the next YLH PID.
-        if(!GDTJiLiActivty.Verification() && bVideoExist[1]){
-            loadFailure(1);
+        if(!GDTJiLiActivty.Verification() && bVideoExist[Constants.YLH]){
+            loadFailure(Constants.YLH);
         }
 
         int iType = getPrice();
@@ -287,16 +287,16 @@ public class VideoLoading {
             // This is set before playing, so the finish callback is accepted. Clearing the loaded
             // flag stops the same ad from being chosen again.
             bClickControl = true;
-            if(iType == 0){
+            if(iType == Constants.KS){
                 KSJiLiActivty.playJili();
                 bLoadSuccess[iType] = false;
-            }else if(iType == 1){
+            }else if(iType == Constants.YLH){
                 GDTJiLiActivty.playJili();
                 bLoadSuccess[iType] = false;
-            }else if(iType == 2){
+            }else if(iType == Constants.GM){
                 GroMoreActivty.playJili();
                 bLoadSuccess[iType] = false;
-            }else if(iType == 3){
+            }else if(iType == Constants.CSJ){
                 CSJJiliActivty.playJili();
                 bLoadSuccess[iType] = false;
             }

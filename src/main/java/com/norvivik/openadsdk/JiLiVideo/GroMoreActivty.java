@@ -81,17 +81,16 @@ public class GroMoreActivty {
                 MainActivity.ReqGangGaoStatus("GM", "5255895", mPid, 2);
                 final Timer nTimer;
                 nTimer = new Timer();
-                // loadFailure(2) is delivered 3000 ms later on the Timer's own thread, not the UI
-                // thread. The task cancels its timer after one run so that thread ends. The 2
-                // identifies this class to VideoLoading; KSJiLiActivty uses 0.
+                // loadFailure is delivered DELAY_TIME ms later on the Timer's own thread, not the UI
+                // thread. The task cancels its timer after one run so that thread ends.
                 nTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        VideoLoading.loadFailure(2);
+                        VideoLoading.loadFailure(Constants.GM);
                         nTimer.cancel();
                     }
 
-                }, 3000);
+                }, Constants.DELAY_TIME);
             }
 
             @Override
@@ -139,7 +138,7 @@ public class GroMoreActivty {
                 // This is the only place loadSuccess becomes true, so playJili and Verification
                 // accept only a cached ad.
                 loadSuccess = true;
-                VideoLoading.VideoloadSuccess(2);
+                VideoLoading.VideoloadSuccess(Constants.GM);
                 Constants.GameLog(TAG + "激励视频素材缓存成功！");
                 MainActivity.ReqGangGaoStatus("GM", "5255895", mPid, 1);
                 Constants.GameLog(TAG + "---------->！ GM加载成功" + "mPid" + mPid);
@@ -157,8 +156,8 @@ public class GroMoreActivty {
             loadSuccess = false;
             mttRewardAd.setRewardAdListener(mTTRewardedAdListener);
             mttRewardAd.showRewardAd(activity);
-            // Action 1 reports a show; onRewardClick reports action 3.
-            MainActivity.onVideoActionCallback(1, Constants.GDT_ID_APP, mPid, "GM");
+            // MONITOR_WATCH reports a show; onRewardClick reports MONITOR_CLICK.
+            MainActivity.onVideoActionCallback(Constants.MONITOR_WATCH, Constants.GDT_ID_APP, mPid, "GM");
             Constants.GameLog(TAG + "adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
 
         } else {
@@ -194,16 +193,16 @@ public class GroMoreActivty {
             Constants.GameLog(TAG + "onRewardedAdShowFail, errCode: " + (adError != null ? adError.thirdSdkErrorCode : 0) + ", errMsg: " + (adError != null ? adError.thirdSdkErrorMessage : ""));
             final Timer nTimer;
             nTimer = new Timer();
-            // A show failure reports failure to VideoLoading 3000 ms later, the same as a load
+            // A show failure reports failure to VideoLoading DELAY_TIME ms later, the same as a load
             // failure.
             nTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    VideoLoading.loadFailure(2);
+                    VideoLoading.loadFailure(Constants.GM);
                     nTimer.cancel();
                 }
 
-            }, 3000);
+            }, Constants.DELAY_TIME);
         }
 
         @Override
@@ -211,14 +210,14 @@ public class GroMoreActivty {
             Constants.GameLog(TAG + "onRewardClick");
             Constants.GameLog(TAG + "激励onRewardClick！");
             MainActivity.setUserClickDownload();
-            MainActivity.onVideoActionCallback(3, "5255895", mPid, "GM");
+            MainActivity.onVideoActionCallback(Constants.MONITOR_CLICK, "5255895", mPid, "GM");
         }
 
         @Override
         public void onRewardedAdClosed() {
             Constants.GameLog(TAG + "GM关闭视频");
             // playFinish is reported on close whether or not onRewardVerify ran.
-            VideoLoading.playFinish(2);
+            VideoLoading.playFinish(Constants.GM);
 
         }
 

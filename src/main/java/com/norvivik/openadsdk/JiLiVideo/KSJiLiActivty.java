@@ -70,11 +70,11 @@ public class KSJiLiActivty {
                 nTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        VideoLoading.loadFailure(0);
+                        VideoLoading.loadFailure(Constants.KS);
                         nTimer.cancel();
                     }
 
-                }, 3000);
+                }, Constants.DELAY_TIME);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class KSJiLiActivty {
                     mRewardVideoAd = list.get(0);
                     bLoadFinish = true;
                     MainActivity.ReqGangGaoStatus("KS", Constants.KS_ID_APP, KSJiLiActivty.codeId, 1);
-                    VideoLoading.VideoloadSuccess(0);
+                    VideoLoading.VideoloadSuccess(Constants.KS);
                 }
             }
 
@@ -101,8 +101,8 @@ public class KSJiLiActivty {
      * 展示视频广告
      */
     private static boolean showRewardVideoAd() {
-        // A missing or disabled ad clears the flag and reports failure 3000 ms later on the
-        // Timer's thread. The 0 identifies this class to VideoLoading.
+        // A missing or disabled ad clears the flag and reports failure DELAY_TIME ms later on the
+        // Timer's thread.
         if (mRewardVideoAd == null || !mRewardVideoAd.isAdEnable()) {
             bLoadFinish = false;
             final Timer nTimer;
@@ -110,11 +110,11 @@ public class KSJiLiActivty {
             nTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    VideoLoading.loadFailure(0);
+                    VideoLoading.loadFailure(Constants.KS);
                     nTimer.cancel();
                 }
 
-            }, 3000);
+            }, Constants.DELAY_TIME);
             return false;
         }
         // The listener is attached on every show so click and close reach the game for the current
@@ -124,15 +124,15 @@ public class KSJiLiActivty {
             public void onAdClicked() {
                 Constants.GameLog("快手激励视频广告点击");
                 MainActivity.setUserClickDownload();
-                // Action 3 reports a click; playJili reports action 1 for a show.
-                MainActivity.onVideoActionCallback(3, Constants.KS_ID_APP, codeId, "KS");
+                // MONITOR_CLICK reports a click; playJili reports MONITOR_WATCH for a show.
+                MainActivity.onVideoActionCallback(Constants.MONITOR_CLICK, Constants.KS_ID_APP, codeId, "KS");
 
             }
 
             @Override
             public void onPageDismiss() {
                 Constants.GameLog("快手视频广告关闭");
-                VideoLoading.playFinish(0);
+                VideoLoading.playFinish(Constants.KS);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class KSJiLiActivty {
             // disabled ad is not shown.
             if (showRewardVideoAd()) {
                 mRewardVideoAd.showRewardVideoAd(mActivity, videoPlayConfig);
-                MainActivity.onVideoActionCallback(1, Constants.KS_ID_APP, codeId, "KS");
+                MainActivity.onVideoActionCallback(Constants.MONITOR_WATCH, Constants.KS_ID_APP, codeId, "KS");
             }
         }
         // Cleared whether or not an ad was shown, so each load gives at most one show.

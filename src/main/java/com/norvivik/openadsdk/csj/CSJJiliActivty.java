@@ -101,7 +101,7 @@ public class CSJJiliActivty
                     @Override
                     public void onAdVideoBarClick() {
                         MainActivity.setUserClickDownload();
-                        MainActivity.onVideoActionCallback(3, Constants.CSJ_ID_APP, codeId, "CSJ");
+                        MainActivity.onVideoActionCallback(Constants.MONITOR_CLICK, Constants.CSJ_ID_APP, codeId, "CSJ");
                     }
 
                     // The game is told onVideoComplete on close, whether or not the video played
@@ -195,7 +195,7 @@ public class CSJJiliActivty
         if(bLoadFinish == true)
         {
             mTTad_JiLiAd.showRewardVideoAd(mActivity);
-            MainActivity.onVideoActionCallback(1, Constants.CSJ_ID_APP, codeId, "CSJ");
+            MainActivity.onVideoActionCallback(Constants.MONITOR_WATCH, Constants.CSJ_ID_APP, codeId, "CSJ");
         }
         bLoadFinish =false;
     }

@@ -78,7 +78,7 @@ public class GDTJiLiActivty implements RewardVideoADListener
                 }
             }
 
-            MainActivity.onVideoActionCallback(1, Constants.GDT_ID_APP, codeId, "YLH");
+            MainActivity.onVideoActionCallback(Constants.MONITOR_WATCH, Constants.GDT_ID_APP, codeId, "YLH");
         }
         bLoadFinish =false;
     }
@@ -130,7 +130,7 @@ public class GDTJiLiActivty implements RewardVideoADListener
     public void onADClick() {
         Constants.GameLog("广点通 onADClick");
         MainActivity.setUserClickDownload();
-        MainActivity.onVideoActionCallback(3, Constants.GDT_ID_APP, codeId, "YLH");
+        MainActivity.onVideoActionCallback(Constants.MONITOR_CLICK, Constants.GDT_ID_APP, codeId, "YLH");
     }
 
     @Override

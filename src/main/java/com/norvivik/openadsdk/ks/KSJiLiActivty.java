@@ -145,7 +145,7 @@ public class KSJiLiActivty
             public void onAdClicked() {
                 Constants.GameLog("快手激励视频广告点击");
                 MainActivity.setUserClickDownload();
-                MainActivity.onVideoActionCallback(3, Constants.KS_ID_APP, codeId, "KS");
+                MainActivity.onVideoActionCallback(Constants.MONITOR_CLICK, Constants.KS_ID_APP, codeId, "KS");
             }
         });
         return true;
@@ -163,7 +163,7 @@ public class KSJiLiActivty
             // reported for this play; a missing or disabled ad is not shown.
             if (showRewardVideoAd()) {
                 mRewardVideoAd.showRewardVideoAd(mActivity, videoPlayConfig);
-                MainActivity.onVideoActionCallback(1, Constants.KS_ID_APP, codeId, "KS");
+                MainActivity.onVideoActionCallback(Constants.MONITOR_WATCH, Constants.KS_ID_APP, codeId, "KS");
             }
         }
         // The flag is cleared whether or not anything was shown, so each load allows at most one

@@ -82,7 +82,7 @@ public class SigmobJiLiActivity {
             public void onVideoAdClicked(String s) {
                 Constants.GameLog("激励视频广告CTA点击事件监听");
                 MainActivity.setUserClickDownload();
-                MainActivity.onVideoActionCallback(3, Constants.SIGMOB_ID_APP, codeId, "SB");
+                MainActivity.onVideoActionCallback(Constants.MONITOR_CLICK, Constants.SIGMOB_ID_APP, codeId, "SB");
             }
 
             @Override
@@ -133,8 +133,8 @@ public class SigmobJiLiActivity {
             options.put("ad_scene", "menu_1");
             windRewardedVideoAd.show(mActivity, options);
             bLoadFinish = false;
-            // Callback type 1 marks a show, and type 3 marks a click.
-            MainActivity.onVideoActionCallback(1, Constants.SIGMOB_ID_APP, codeId, "SB");
+            // MONITOR_WATCH marks a show, and MONITOR_CLICK a click.
+            MainActivity.onVideoActionCallback(Constants.MONITOR_WATCH, Constants.SIGMOB_ID_APP, codeId, "SB");
         }
     }
 
