@@ -390,10 +390,8 @@ public class MainActivity extends Activity {
                 Constants.GameLog("android Init 请求");
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("code", "Init");
-                int versioSCode = AppUtils.getVersionCode(instance);
-                String Oaid = phoneOaid;
-                jsonObject.addProperty("VersionCode", versioSCode);
-                jsonObject.addProperty("Oaid", Oaid);
+                jsonObject.addProperty("VersionCode", AppUtils.getVersionCode(instance));
+                jsonObject.addProperty("Oaid", phoneOaid);
                 jsonObject.addProperty("liuhaiHeght", liuhaiHeght);
                 jsonObject.addProperty("ScreenW", screenW);
                 jsonObject.addProperty("ScreenH", screenH);
@@ -453,8 +451,7 @@ public class MainActivity extends Activity {
                 Constants.GameLog("android收到播放插屏请求 + " + video_pagefrom_module);
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
-                    String vdideo_page_from = jsonObject.getString("video_pagefrom_module");
-                    csjChaPingActivty.loadInter(vdideo_page_from);
+                    csjChaPingActivty.loadInter(jsonObject.getString("video_pagefrom_module"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

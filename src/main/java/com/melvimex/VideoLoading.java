@@ -40,31 +40,15 @@ public class VideoLoading {
         Constants.GameLog(TAG + "加载视频信息 ---- initServerPercentage");
 
         // The four lists line up by position. Entry i of pid, groupid and price belongs to adv[i].
-        // split drops trailing empty fields, so a shorter list ends the copy loop below with an
-        // index error.
-        String[] adv_str = adv.split("\\|");
-        video_adv = new String[adv_str.length];
-        for (int i = 0; i < adv_str.length; i++) {
-            video_adv[i] = adv_str[i];
-        }
+        // split drops trailing empty fields, so a shorter list ends the loop over video_adv below
+        // with an index error.
+        video_adv = adv.split("\\|");
         // 广告ID
-        adv_str = pid.split("\\|");
-        video_pid = new String[adv_str.length];
-        for (int i = 0; i < adv_str.length; i++) {
-            video_pid[i] = adv_str[i];
-        }
+        video_pid = pid.split("\\|");
         // 广告位置
-        adv_str = groupid.split("\\|");
-        video_groupid = new String[adv_str.length];
-        for (int i = 0; i < adv_str.length; i++) {
-            video_groupid[i] = adv_str[i];
-        }
+        video_groupid = groupid.split("\\|");
         // 广告价值
-        adv_str = price.split("\\|");
-        video_price = new String[adv_str.length];
-        for (int i = 0; i < adv_str.length; i++) {
-            video_price[i] = adv_str[i];
-        }
+        video_price = price.split("\\|");
 
         // Counts entries per provider using the index order from CUR_PID. Unknown names are not
         // counted and are skipped later.

@@ -25,17 +25,9 @@ public class VideoManage {
      */
     public static void initServerPercentage(String sVideo, String pid) {
 
-        String[] adv_video = sVideo.split("\\|");
-        video_adv = new String[adv_video.length];
-        for (int i = 0; i < adv_video.length; i++) {
-            video_adv[i] = adv_video[i];
-        }
+        video_adv = sVideo.split("\\|");
 
-        String[] adv_pid = pid.split("\\|");
-        video_pid = new String[adv_pid.length];
-        for (int i = 0; i < adv_pid.length; i++) {
-            video_pid[i] = adv_pid[i];
-        }
+        video_pid = pid.split("\\|");
 
         for (int i = 0; i < video_adv.length; i++) {
             Constants.GameLog("video_adv = " + video_adv[i] + " i= " + i);

@@ -97,15 +97,13 @@ public class Constants {
      * text "null".
      */
     public static String VideoKeyPingJie(String strFrist,String strGDT,String strKP,String strApp){
-        String strVideokey = strFrist + "|" + strGDT + "|"  + strKP + "|" + strApp;
-        return strVideokey;
+        return strFrist + "|" + strGDT + "|"  + strKP + "|" + strApp;
     }
 
     /**
      * Joins with "-" and appends the click count, so ("u1","ck","app",3) gives "u1-ck-app-3".
      */
     public static String VideoKeyPingJieNew(String strUserid,String strCK,String strApp,int CurrClickAd){
-        String strVideokey = strUserid +"-"+ strCK +"-"+ strApp +"-"+ CurrClickAd;
-        return strVideokey;
+        return strUserid +"-"+ strCK +"-"+ strApp +"-"+ CurrClickAd;
     }
 }

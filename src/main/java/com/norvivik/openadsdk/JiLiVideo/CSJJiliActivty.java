@@ -190,11 +190,7 @@ public class CSJJiliActivty {
      * Readiness here is just the cached flag. Nothing else about the ad is checked.
      */
     public static boolean Verification(){
-        if (bLoadFinish){
-            return true;
-        }
-        return false;
-
+        return bLoadFinish;
     }
 
     /**

@@ -10,7 +10,6 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.comm.util.AdError;
 
-import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -94,8 +93,6 @@ public class GDTJiLiActivty {
 
             @Override
             public void onError(AdError adError) {
-                String.format(Locale.getDefault(), "onError, error code: %d, error msg: %s",
-                        adError.getErrorCode(), adError.getErrorMsg());
                 MainActivity.ReqGangGaoStatus("YLH",Constants.GDT_ID_APP,codeId,2);
                 bLoadFinish = false;
                 //延时通知加载失败
@@ -150,10 +147,7 @@ public class GDTJiLiActivty {
      * Unlike Pangle, this also asks the SDK whether the loaded ad is still valid.
      */
     public static boolean Verification(){
-        if (bLoadFinish && mRewardVideoAD.isValid()){
-            return true;
-        }
-        return false;
+        return bLoadFinish && mRewardVideoAD.isValid();
     }
 
 }

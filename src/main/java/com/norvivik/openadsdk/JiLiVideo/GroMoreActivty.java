@@ -51,13 +51,9 @@ public class GroMoreActivty {
         // one.
         mttRewardAd = new GMRewardAd(activity, codeId);
 
-        String s1 = Constants.USER_GAME_ID;
-        String rewardName = "5255895";
-        String mRewardAmount = codeId;
-
         // The user id joins three fields with "|", e.g. game id "u1" and codeId "948" give
         // "u1|5255895|948".
-        final String userId = s1 + "|" + rewardName + "|" + mRewardAmount;
+        final String userId = Constants.USER_GAME_ID + "|5255895|" + codeId;
 
         GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
                 .setMuted(true) //关闭：true  开启：false
@@ -79,8 +75,7 @@ public class GroMoreActivty {
                 // calls must stay paired with these outcomes.
                 loadSuccess = false;
                 MainActivity.ReqGangGaoStatus("GM", "5255895", mPid, 2);
-                final Timer nTimer;
-                nTimer = new Timer();
+                final Timer nTimer = new Timer();
                 // loadFailure is delivered DELAY_TIME ms later on the Timer's own thread, not the UI
                 // thread. The task cancels its timer after one run so that thread ends.
                 nTimer.schedule(new TimerTask() {
@@ -191,8 +186,7 @@ public class GroMoreActivty {
             }
             // When adError is null, the log shows code 0 and an empty message.
             Constants.GameLog(TAG + "onRewardedAdShowFail, errCode: " + (adError != null ? adError.thirdSdkErrorCode : 0) + ", errMsg: " + (adError != null ? adError.thirdSdkErrorMessage : ""));
-            final Timer nTimer;
-            nTimer = new Timer();
+            final Timer nTimer = new Timer();
             // A show failure reports failure to VideoLoading DELAY_TIME ms later, the same as a load
             // failure.
             nTimer.schedule(new TimerTask() {

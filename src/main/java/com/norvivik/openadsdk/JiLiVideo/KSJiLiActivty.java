@@ -65,8 +65,7 @@ public class KSJiLiActivty {
             public void onError(int code, String msg) {
                 MainActivity.ReqGangGaoStatus("KS", Constants.KS_ID_APP, KSJiLiActivty.codeId, 2);
                 bLoadFinish = false;
-                final Timer nTimer;
-                nTimer = new Timer();
+                final Timer nTimer = new Timer();
                 nTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -105,8 +104,7 @@ public class KSJiLiActivty {
         // Timer's thread.
         if (mRewardVideoAd == null || !mRewardVideoAd.isAdEnable()) {
             bLoadFinish = false;
-            final Timer nTimer;
-            nTimer = new Timer();
+            final Timer nTimer = new Timer();
             nTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {

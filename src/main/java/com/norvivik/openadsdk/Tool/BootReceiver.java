@@ -10,13 +10,13 @@ import com.melvimex.MainActivity;
 public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(intent.getAction().equals("android.intent.action.PACKAGE_ADDED")){
+        if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){
             //接受安装广播
             String packageName = intent.getDataString();
             Constants.GameLog("安装了:" +packageName.substring(8) + "包名的程序");
             MainActivity.setDownloadFinish(packageName.substring(8));
         }
-        if(intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")){
+        if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)){
             //接受卸载广播
             String packageName = intent.getDataString();
             Constants.GameLog("卸载了:" + packageName + "包名的程序");

@@ -20,10 +20,7 @@ public class MiitHelper implements IIdentifierListener {
     }
 
     public void getDeviceIds(Context cxt) {
-        long timeStart = System.currentTimeMillis();
         int errCode = CallFromReflect(cxt);
-
-        long timeGetIds = System.currentTimeMillis() - timeStart;
 
         if (errCode == 1008612){
             Constants.GameLog("MiitHelper"+"不支持的设备");

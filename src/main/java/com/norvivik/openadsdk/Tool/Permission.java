@@ -41,11 +41,8 @@ public class Permission {
 
         }
 
-        if (resultStr.isEmpty() == false)
-        {
-            if ( resultStr.equals("yes"))
-                bPermission = true;
-        }
+        if (resultStr.equals("yes"))
+            bPermission = true;
         return bPermission;
     }
 
@@ -99,11 +96,9 @@ public class Permission {
 
             Constants.GameLog(" 文件路径 - " + channelFile);
             try {
-                String channelData = "";
-                String strInfo = "";
-                strInfo = _getFileInfo(appname + "channel");
+                String strInfo = _getFileInfo(appname + "channel");
                 if (strInfo.equals("")) {
-                    channelData = Constants.CHANNEL_SOURCE;
+                    String channelData = Constants.CHANNEL_SOURCE;
 
                     FileOutputStream channelWrite = new FileOutputStream(channelFile);
                     channelWrite.write(channelData.getBytes());
@@ -120,11 +115,9 @@ public class Permission {
 
             Constants.GameLog(" gameid - " + gameidFile);
             try {
-                String gameidData = "";
-                String strInfo = "";
-                strInfo = _getFileInfo(appname + "gameid");
+                String strInfo = _getFileInfo(appname + "gameid");
                 if (strInfo.equals("")) {
-                    gameidData = Constants.GAMEID_SOURCE;
+                    String gameidData = Constants.GAMEID_SOURCE;
 
                     FileOutputStream gameidWrite = new FileOutputStream(gameidFile);
                     gameidWrite.write(gameidData.getBytes());
@@ -142,8 +135,7 @@ public class Permission {
             Constants.GameLog(" cleanApp - " + cleanAppFile);
             try {
                 String cleanData = "cleanApp";
-                String strInfo = "";
-                strInfo = _getFileInfo(appname + "cleanApp");
+                String strInfo = _getFileInfo(appname + "cleanApp");
                 if (strInfo.equals("")) {
 
                     FileOutputStream gameidWrite = new FileOutputStream(cleanAppFile);

@@ -55,9 +55,7 @@ public class UpdateService {
         }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile() && files[i].getName().equals(name)) {
-                String tmpPath = files[i].getPath();
-                File fs = new File(tmpPath);
-                fs.delete();
+                files[i].delete();
             }
         }
     }
@@ -138,8 +136,7 @@ public class UpdateService {
                 bytesAndStatus[0] = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 bytesAndStatus[1] = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             }
-            double tmp =  (double)( ((double)(bytesAndStatus[0])  / bytesAndStatus[1]) * 100.0 ) ;
-            int  progress = bytesAndStatus[1] > 0 ? (int) tmp : 0;
+            int progress = bytesAndStatus[1] > 0 ? (int) ((double) bytesAndStatus[0] / bytesAndStatus[1] * 100.0) : 0;
             JsonObject pOBJ = new JsonObject();
             pOBJ.addProperty("code", "Upgrade");
             pOBJ.addProperty("value", progress);

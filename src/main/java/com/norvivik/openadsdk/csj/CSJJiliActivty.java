@@ -192,7 +192,7 @@ public class CSJJiliActivty
      */
     public static void playJili()
     {
-        if(bLoadFinish == true)
+        if(bLoadFinish)
         {
             mTTad_JiLiAd.showRewardVideoAd(mActivity);
             MainActivity.onVideoActionCallback(Constants.MONITOR_WATCH, Constants.CSJ_ID_APP, codeId, "CSJ");

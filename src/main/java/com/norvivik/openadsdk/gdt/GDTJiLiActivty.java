@@ -67,10 +67,8 @@ public class GDTJiLiActivty implements RewardVideoADListener
             Log.i(TAG,"激励视频ApkInfoUrl"+mRewardVideoAD.getApkInfoUrl());
             // The package name is the third "&"-separated field of the info URL with its first 8
             // characters removed. For example, "a=1&b=2&package=com.x" gives "com.x".
-            if(mRewardVideoAD.getApkInfoUrl() == null || mRewardVideoAD.getApkInfoUrl().isEmpty())
+            if (mRewardVideoAD.getApkInfoUrl() != null && !mRewardVideoAD.getApkInfoUrl().isEmpty())
             {
-            } else
-                {
                 // 从下载信息地址的第三个参数中取出包名
                 String[] fields = mRewardVideoAD.getApkInfoUrl().split("&");
                 if (fields.length > 2 && fields[2].length() >= 8) {
@@ -89,11 +87,7 @@ public class GDTJiLiActivty implements RewardVideoADListener
      */
     public static boolean Verification()
     {
-        if (bLoadFinish && mRewardVideoAD.checkValidity() == VideoAdValidity.VALID)
-        {
-            return true;
-        }
-        return false;
+        return bLoadFinish && mRewardVideoAD.checkValidity() == VideoAdValidity.VALID;
     }
 
     //***广点通***

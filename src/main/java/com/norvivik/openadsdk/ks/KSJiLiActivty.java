@@ -86,7 +86,6 @@ public class KSJiLiActivty
                     bLoadFinish =true;
                     // Only the first ad of the list is kept.
                     mRewardVideoAd = adList.get(0);
-                    Constants.VideoKeyPingJieNew("KS", Constants.KS_ID_APP,codeId,1);
                     MainActivity.ReqGangGaoStatus("KS", Constants.KS_ID_APP,codeId,1);
                 }
             }
