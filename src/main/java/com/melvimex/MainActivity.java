@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
         nativeAndroid.config.loadingTimeout = 0;
         nativeAndroid.config.immersiveMode = true;
         nativeAndroid.config.useCutout = true;
-        registerEgretLisenters();
+        registerEgretListeners();
         if (!nativeAndroid.initialize(egretURL)) {
             Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();
             return;
@@ -258,7 +258,7 @@ public class MainActivity extends Activity {
 
 
 
-    private void registerEgretLisenters() {
+    private void registerEgretListeners() {
         nativeAndroid.setExternalInterface("@onState", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String s) {
@@ -464,10 +464,10 @@ public class MainActivity extends Activity {
                 UpdateService updateService = new UpdateService();
                 try {
                     JSONObject obj = new JSONObject(s);
-                    String dowmloadUrl = obj.getString("download_path");
+                    String downloadUrl = obj.getString("download_path");
                     String AppName = obj.getString("app_name");
                     String Pname = obj.getString("package_name");
-                    updateService.download(dowmloadUrl, instance, AppName, Pname);
+                    updateService.download(downloadUrl, instance, AppName, Pname);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -96,8 +96,8 @@ public class Constants {
      * Joins the four parts with "|", so ("a","b","c","d") gives "a|b|c|d". A null part becomes the
      * text "null".
      */
-    public static String VideoKeyPingJie(String strFrist,String strGDT,String strKP,String strApp){
-        return strFrist + "|" + strGDT + "|"  + strKP + "|" + strApp;
+    public static String VideoKeyPingJie(String strFirst,String strGDT,String strKP,String strApp){
+        return strFirst + "|" + strGDT + "|"  + strKP + "|" + strApp;
     }
 
     /**

@@ -33,10 +33,10 @@ public class CSJJiliActivty {
      * Only the first Activity is kept, and the TTAdNative is created once from it. This must run
      * before loadJiLiAd, which uses mTTAdNativePublic.
      */
-    public static void onCreate(Activity mActivit){
+    public static void onCreate(Activity activity){
         if (mActivity == null){
 
-            mActivity = mActivit;
+            mActivity = activity;
 
             //得到TTAdNative
             mTTAdNativePublic = TTAdManagerHolder.get().createAdNative(mActivity);

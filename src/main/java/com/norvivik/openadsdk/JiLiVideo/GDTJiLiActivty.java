@@ -35,9 +35,9 @@ public class GDTJiLiActivty {
      * Only the first Activity is kept. Later calls are ignored, and that Activity is used for
      * every load and show.
      */
-    public static void onCreate(Activity mActivit) {
+    public static void onCreate(Activity activity) {
         if (mActivity == null) {
-            mActivity = mActivit;
+            mActivity = activity;
         }
     }
 

@@ -38,8 +38,8 @@ public class KSJiLiActivty {
     static public KsNativeAd ad;
 
 
-    public static void onCreate(Activity mActivity1) {
-        mActivity = mActivity1;
+    public static void onCreate(Activity activity) {
+        mActivity = activity;
         Constants.GameLog("KSRewardVideomRewardVideoAd 初始化");
     }
 

@@ -47,16 +47,16 @@ public class Permission {
     }
 
     public static void saveSettingFile(String whitePermission, Activity activity) {
-        int permission6 = ContextCompat.checkSelfPermission(activity,
+        int phoneState = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_PHONE_STATE);
-        int permission7 = ContextCompat.checkSelfPermission(activity,
+        int location = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        int permission8 = ContextCompat.checkSelfPermission(activity,
+        int readStorage = ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permission9 = ContextCompat.checkSelfPermission(activity,
+        int writeStorage = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean PermissionGrant = (permission6 == PackageManager.PERMISSION_GRANTED && permission7 == PackageManager.PERMISSION_GRANTED && permission8 == PackageManager.PERMISSION_GRANTED && permission9 == PackageManager.PERMISSION_GRANTED);
-        if (!PermissionGrant) {
+        boolean permissionGranted = (phoneState == PackageManager.PERMISSION_GRANTED && location == PackageManager.PERMISSION_GRANTED && readStorage == PackageManager.PERMISSION_GRANTED && writeStorage == PackageManager.PERMISSION_GRANTED);
+        if (!permissionGranted) {
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
                     activity,
@@ -78,10 +78,10 @@ public class Permission {
             Constants.GameLog(" 文件路径 - " + file);
             try {
                 FileOutputStream outputStream = new FileOutputStream(file);
-                byte [] bytesns = whitePermission.getBytes();
-                outputStream.write(bytesns);
+                byte [] bytes = whitePermission.getBytes();
+                outputStream.write(bytes);
                 outputStream.close();
-                Constants.GameLog("Permission " + "文件路径 写入完成 " + bytesns);
+                Constants.GameLog("Permission " + "文件路径 写入完成 " + bytes);
                 if (whitePermission.equals("yes")) {
                     bPermission = true;
                     MainActivity.restartApp();
@@ -138,9 +138,9 @@ public class Permission {
                 String strInfo = _getFileInfo(appname + "cleanApp");
                 if (strInfo.equals("")) {
 
-                    FileOutputStream gameidWrite = new FileOutputStream(cleanAppFile);
-                    gameidWrite.write(cleanData.getBytes());
-                    gameidWrite.close();
+                    FileOutputStream cleanAppWrite = new FileOutputStream(cleanAppFile);
+                    cleanAppWrite.write(cleanData.getBytes());
+                    cleanAppWrite.close();
                     Constants.GameLog(" cleanApp" + "写入完成 = " + cleanData);
                 }
             } catch (FileNotFoundException e) {

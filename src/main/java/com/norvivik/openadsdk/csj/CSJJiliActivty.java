@@ -28,11 +28,11 @@ public class CSJJiliActivty
      * Only the first call binds the activity and creates the ad loader. Later calls with another
      * activity are ignored while mActivity is set.
      */
-    public static void creator(Activity mActivity1)
+    public static void creator(Activity activity)
     {
         if(mActivity == null)
         {
-            mActivity = mActivity1;
+            mActivity = activity;
             mTTAdNativePublic = TTAdManagerHolder.get().createAdNative(mActivity);
         }
     }

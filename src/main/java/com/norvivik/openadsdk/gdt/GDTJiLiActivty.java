@@ -34,12 +34,12 @@ public class GDTJiLiActivty implements RewardVideoADListener
      * Only the first call binds the activity and the listener instance. loadJiLiAd relies on both
      * being set beforehand.
      */
-    public void onCreate(Activity mActivity1 )
+    public void onCreate(Activity activity )
     {
         if(mActivity == null)
         {
             //当前活动
-            this.mActivity = mActivity1;
+            mActivity = activity;
             gDTJiLiActivty  = this;
         }
     }

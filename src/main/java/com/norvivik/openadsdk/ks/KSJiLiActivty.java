@@ -36,9 +36,9 @@ public class KSJiLiActivty
     /**
      * Unlike the other ad classes, every call rebinds the static activity.
      */
-    public void onCreate(Activity mActivity1)
+    public void onCreate(Activity activity)
     {
-        mActivity = mActivity1;
+        mActivity = activity;
         Log.i(TAG, "mRewardVideoAd 初始化" );
 
     }
@@ -57,10 +57,10 @@ public class KSJiLiActivty
                 .screenOrientation(screenOrientation);
 
         // The reward callback receives "thirdUserId" in the form game user id|app id|slot id.
-        Map<String,String> exraData = new HashMap<>();
+        Map<String,String> extraData = new HashMap<>();
         String userId = Constants.USER_GAME_ID + "|" + Constants.KS_ID_APP + "|" + codeId ;
-        exraData.put("thirdUserId",userId);
-        builder.rewardCallbackExtraData(exraData);
+        extraData.put("thirdUserId",userId);
+        builder.rewardCallbackExtraData(extraData);
 
         KsAdSDK.getLoadManager().loadRewardVideoAd(builder.build(), new KsLoadManager.RewardVideoAdListener() {
 
